@@ -1,0 +1,9 @@
+package com.example.model
+
+/**
+ * ARABIC is the language a default UserPreferences starts with.
+ */
+enum class AppLanguage {
+    ARABIC,
+    ENGLISH
+}
