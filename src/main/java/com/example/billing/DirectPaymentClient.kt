@@ -1,5 +1,6 @@
 package com.example.billing
 
+import com.example.BuildConfig
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
@@ -10,17 +11,17 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class DirectPaymentClient {
-    val shamCashAccount: String get() = "YOUR_SHAM_CASH_ACCOUNT".trim()
-    val websiteCheckoutUrl: String get() = "".trim()
+    val shamCashAccount: String get() = BuildConfig.SHAM_CASH_ACCOUNT.trim()
+    val websiteCheckoutUrl: String get() = BuildConfig.WEBSITE_PAYMENT_URL.trim()
 
     fun usdtAddressFor(method: DirectPaymentMethod): String = when (method) {
-        DirectPaymentMethod.USDT_TRC20 -> "YOUR_TRC20_ADDRESS".trim()
-        DirectPaymentMethod.USDT_BEP20 -> "YOUR_BEP20_ADDRESS".trim()
+        DirectPaymentMethod.USDT_TRC20 -> BuildConfig.USDT_TRC20_ADDRESS.trim()
+        DirectPaymentMethod.USDT_BEP20 -> BuildConfig.USDT_BEP20_ADDRESS.trim()
         // SHAM_CASH has no USDT address, so this yields an empty string.
         DirectPaymentMethod.SHAM_CASH -> ""
     }
 
-    val verifyEndpointUrl: String get() = "".trim()
+    val verifyEndpointUrl: String get() = BuildConfig.VERIFY_PAYMENT_ENDPOINT.trim()
 
     suspend fun verifyPayment(
         plan: SubscriptionPlan,

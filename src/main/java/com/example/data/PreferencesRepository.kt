@@ -1,16 +1,24 @@
 package com.example.data
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.example.model.AppLanguage
 import com.example.model.EditorViewMode
 import com.example.model.MediaKind
 import com.example.model.WipeMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/**
+ * Top-level delegate keeps one DataStore per file; renaming the file drops saved preferences.
+ */
+private val Context.zeroTraceDataStore: DataStore<Preferences> by preferencesDataStore(name = "zerotrace_prefs")
 
 /**
  * إدارة الإعدادات المحلية (اللغة، وضع المسح، إلخ) باستخدام DataStore Preferences.
@@ -72,13 +80,13 @@ class PreferencesRepository(private val context: Context) {
                 language = safeLanguage,
                 wipeMode = safeWipeMode,
                 editorViewMode = safeEditorViewMode,
-                isDarkTheme = prefs[Keys.DARK_THEME] ?: true,
+                darkTheme = prefs[Keys.DARK_THEME] ?: true,
                 wipedPhotosCount = (prefs[Keys.WIPED_PHOTOS_COUNT] ?: 0).coerceAtLeast(0),
                 wipedVideosCount = (prefs[Keys.WIPED_VIDEOS_COUNT] ?: 0).coerceAtLeast(0),
                 isProSubscribed = prefs[Keys.IS_PRO_SUBSCRIBED] ?: false,
-                pendingPaymentReference = prefs[Keys.PENDING_PAYMENT_REF] ?: "",
+                pendingPaymentRef = prefs[Keys.PENDING_PAYMENT_REF] ?: "",
                 pendingPaymentMethod = prefs[Keys.PENDING_PAYMENT_METHOD] ?: "",
-                pendingPaymentSubscriptionPlan = prefs[Keys.PENDING_PAYMENT_PLAN] ?: ""
+                pendingPaymentPlan = prefs[Keys.PENDING_PAYMENT_PLAN] ?: ""
             )
         }
 

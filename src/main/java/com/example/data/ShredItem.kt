@@ -91,8 +91,8 @@ suspend fun MediaShredderEngine.shredAndDelete(
     when {
         deletedDocument -> ShredResult.OverwrittenAndDeleted(size)
         byteOverwritesSucceeded -> ShredResult.OverwrittenToZeroOnly(
-            sizeBytes = size,
-            reason = "File data wiped to 0 bytes, but storage provider blocked removing the empty entry."
+            bytesWiped = size,
+            detail = "File data wiped to 0 bytes, but storage provider blocked removing the empty entry."
         )
         else -> ShredResult.Failed(
             lastWriteError ?: "Selected storage provider does not allow modifying or deleting this file."

@@ -13,5 +13,5 @@ data class QueuedMediaItem(
     val kind: MediaKind,
     val sizeBytes: Long,
     val status: MediaItemStatus = MediaItemStatus.QUEUED,
-    val errorMessage: String? = null
+    val failureReason: String? = null
 )

@@ -5,9 +5,9 @@ package com.example.model
  */
 data class SessionWipeEntry(
     val id: String,
-    val displayName: String,
+    val name: String,
     val kind: MediaKind,
-    val originalSizeBytes: Long,
-    val deletedCompletely: Boolean,
-    val wipeMode: WipeMode
+    val sizeBytes: Long,
+    val wasDeleted: Boolean,
+    val modeSelected: WipeMode
 )

@@ -12,7 +12,7 @@ data class PaymentUiState(
     val selectedMethod: DirectPaymentMethod = DirectPaymentMethod.SHAM_CASH,
     val referenceInput: String = "",
     val isVerifying: Boolean = false,
-    val invalidInputError: Boolean = false,
-    val endpointNotConfiguredNotice: Boolean = false,
-    val serverFeedbackMessage: String? = null
+    val showReferenceError: Boolean = false,
+    val endpointNotConfigured: Boolean = false,
+    val statusMessage: String? = null
 )

@@ -182,8 +182,8 @@ class ZeroTraceViewModel(application: Application) : AndroidViewModel(applicatio
             // Run the shredder engine, pushing stages back to the editor overlay
             val executionRes = shredderEngine.shredAndDelete(
                 item = targetItem,
-                mode = activeMode,
-                onStageUpdated = { stage, progress ->
+                wipeMode = activeMode,
+                onProgress = { stage, progress ->
                     _uiState.update { state ->
                         state.copy(
                             editorState = EditorUiState.Wiping(initialRawText, stage, progress)
@@ -318,7 +318,7 @@ class ZeroTraceViewModel(application: Application) : AndroidViewModel(applicatio
 
                 // Batch wipes pass a no-op stage callback, so no per-stage pause is added between
                 // items.
-                val wipeRes = shredderEngine.shredAndDelete(item, activeMode, onStageUpdated = { _, _ -> })
+                val wipeRes = shredderEngine.shredAndDelete(item, activeMode, onProgress = { _, _ -> })
                 if (wipeRes is ShredResult.OverwrittenAndDeleted || wipeRes is ShredResult.OverwrittenToZeroOnly) {
                     prefsRepo.incrementWipedCount(item.kind)
                 }
@@ -476,8 +476,8 @@ class ZeroTraceViewModel(application: Application) : AndroidViewModel(applicatio
             
             // Persist the pending payment before verifying it
             prefsRepo.savePendingPayment(
-                ref = state.referenceInput,
-                methodId = state.selectedMethod.apiKey,
+                reference = state.referenceInput,
+                method = state.selectedMethod.apiKey,
                 planId = state.selectedPlan.id
             )
 
