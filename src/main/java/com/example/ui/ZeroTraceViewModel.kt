@@ -11,6 +11,7 @@ import com.example.billing.PaymentVerificationResult
 import com.example.billing.SubscriptionPlan
 import com.example.data.MediaShredderEngine
 import com.example.data.PreferencesRepository
+import com.example.data.shredAndDelete
 import com.example.model.AppLanguage
 import com.example.model.EditorViewMode
 import com.example.model.MediaItemStatus
