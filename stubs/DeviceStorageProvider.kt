@@ -67,11 +67,11 @@ class DeviceStorageProvider : DocumentsProvider() {
         newRow().add(Document.COLUMN_DOCUMENT_ID, documentId)
             .add(Document.COLUMN_DISPLAY_NAME, f.name)
             .add(Document.COLUMN_SIZE, f.length())
-            .add(Document.COLUMN_MIME_TYPE, if (f.isDirectory) Document.MIME_TYPE_DIR else mimeOf(f))
+            .add(Document.COLUMN_MIME_TYPE, if (f.isDirectory) Document.MIME_TYPE_DIR else MIME_TYPES.getValue(f.extension.lowercase()))
             .add(Document.COLUMN_FLAGS, flags)
     }
 
-    /** Resolves a document id inside [rootDir]; ids escaping it (e.g. via "..") do not exist. */
+    /** Ids escaping [rootDir] (e.g. via "..") do not exist. */
     private fun file(documentId: String): File {
         val root = rootDir.canonicalFile
         val f = File(root, documentId).canonicalFile
@@ -82,8 +82,6 @@ class DeviceStorageProvider : DocumentsProvider() {
     private fun ownerWritable(f: File?) =
         f != null && PosixFilePermission.OWNER_WRITE in Files.getPosixFilePermissions(f.toPath())
 
-    private fun mimeOf(f: File) = MIME_TYPES[f.extension.lowercase()] ?: "application/octet-stream"
-
     companion object {
         const val AUTHORITY = "stubs.devicestorage"
         lateinit var rootDir: File
@@ -92,15 +90,13 @@ class DeviceStorageProvider : DocumentsProvider() {
             Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_SIZE,
             Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS
         )
-        private val MIME_TYPES = mapOf(
-            "jpg" to "image/jpeg", "jpeg" to "image/jpeg", "png" to "image/png", "mp4" to "video/mp4",
-            "txt" to "text/plain"
-        )
+        private val MIME_TYPES = mapOf("jpg" to "image/jpeg", "png" to "image/png", "mp4" to "video/mp4", "txt" to "text/plain")
+            .withDefault { "application/octet-stream" }
 
         /** Content URI of the file at [name] (relative to [rootDir]). */
         fun documentUri(name: String): Uri = DocumentsContract.buildDocumentUri(AUTHORITY, name)
 
-        /** Serves [rootDir] under [AUTHORITY] and lists it as a documents provider for the PackageManager. */
+        /** Serves [rootDir] under [AUTHORITY], listed as a documents provider by the PackageManager. */
         fun register(rootDir: File) {
             this.rootDir = rootDir
             val context = RuntimeEnvironment.getApplication()

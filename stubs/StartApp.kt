@@ -9,7 +9,9 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onNodeWithText
 import com.example.MainActivity
 import com.example.model.AppLanguage
@@ -43,8 +45,13 @@ class StartApp {
             val folder = File("target/picked").apply { deleteRecursively(); mkdirs() }
             files.forEach { it.copyTo(File(folder, it.name)) }
             DeviceStorageProvider.register(folder)
-            compose.onNodeWithText(LocalizedStrings.forLanguage(AppLanguage.ARABIC).pickFiles).performClick()
+            val strings = LocalizedStrings.forLanguage(AppLanguage.ARABIC)
+            compose.onNodeWithText(strings.pickFiles).performClick()
             answerPicker(compose.activity, files.map { DeviceStorageProvider.documentUri(it.name) })
+            // A single file opens in the editor; more are shown in the queue.
+            val shown = if (files.size > 1) files.last().name else strings.editorTitle
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
+            if (files.size > 1) compose.onNodeWithText(strings.wipeAll).performScrollTo()
         }
         compose.waitForIdle()
         val out = File(System.getProperty("screenshot") ?: "target/screen.png")

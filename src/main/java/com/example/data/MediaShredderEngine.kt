@@ -37,7 +37,8 @@ class MediaShredderEngine(private val context: Context) {
             }
             var name: String? = null
             var size = 0L
-            contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
+            // The Bundle form is the one DocumentsProvider serves (Robolectric forwards the others as-is).
+            contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null)
                 ?.use { c ->
                     if (!c.moveToFirst()) return@use
                     val n = c.getColumnIndex(OpenableColumns.DISPLAY_NAME)
