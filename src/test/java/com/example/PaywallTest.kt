@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso
 import com.example.billing.DirectPaymentClient
 import com.example.billing.DirectPaymentMethod
 import com.example.billing.SubscriptionPlan
@@ -29,6 +30,9 @@ class PaywallTest : AppHarness() {
         node(ar.usdtNotSet).assertExists()
         click("BEP20")
         waitUntil { state.paymentState.selectedMethod == DirectPaymentMethod.USDT_BEP20 }
+        node(ar.websitePaymentNote).assertExists()
+        Espresso.pressBack()
+        waitUntil { !state.showPaywallSheet }
     }
 
     @Test
