@@ -1,9 +1,12 @@
 package com.example
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.ViewModelProvider
 import com.example.ui.EditorUiState
 import com.example.ui.ZeroTraceViewModel
@@ -17,6 +20,9 @@ import org.junit.Test
 class EditorTest : AppHarness() {
     private fun open(i: Int) = compose.onAllNodesWithText(ar.openAsText)[i].performScrollTo().performClick()
     private fun back() = compose.onNodeWithContentDescription(ar.editorBack).performClick()
+    private fun colorOf(text: String) = mutableListOf<TextLayoutResult>().also {
+        node(text).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
+    }.first().layoutInput.style.color
 
     @Test
     fun previewShowsFirstBytesTruncationNoteAndReadError() {
@@ -32,6 +38,8 @@ class EditorTest : AppHarness() {
         waitFor("SMALL-BYTES")
         job.cancel()
         assertEquals(listOf("Idle", "Loading", "Ready"), seen.distinct())
+        val darkOnBackground = Color(0xFFE8EAED)
+        assertEquals(darkOnBackground, colorOf(ar.editorTitle))
         node(ar.editorSafeNote).assertDoesNotExist()
         back()
         pick(ar.pickFiles, "big.jpg", "gone.jpg")
@@ -39,7 +47,7 @@ class EditorTest : AppHarness() {
         gone.delete()
         open(1)
         waitFor(ByteTextFormatter.formatAsTextLines(big).first())
-        node(ar.editorSafeNote).assertExists()
+        assertEquals(darkOnBackground, colorOf(ar.editorSafeNote))
         back()
         open(2)
         waitUntil { state.editorState is EditorUiState.Error }

@@ -22,6 +22,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -74,91 +75,92 @@ fun TextEditorScreen(
     var showConfirm by remember { mutableStateOf(false) }
     val sizeText = ByteTextFormatter.formatByteSize(mediaItem.sizeBytes, currentLanguage == AppLanguage.ARABIC)
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(MaterialTheme.colorScheme.background)
-            .safeDrawingPadding()
-            .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        // Top bar
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(
-                onClick = onClose,
-                modifier = Modifier.semantics { contentDescription = strings.editorBack }
-            ) { Text("←", fontSize = 22.sp) }
-            Column(Modifier.weight(1f)) {
-                Text(strings.editorTitle, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
-                Text(
-                    "${mediaItem.displayName} · $sizeText",
-                    style = MaterialTheme.typography.bodySmall,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .safeDrawingPadding()
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            // Top bar
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                TextButton(
+                    onClick = onClose,
+                    modifier = Modifier.semantics { contentDescription = strings.editorBack }
+                ) { Text("←", fontSize = 22.sp) }
+                Column(Modifier.weight(1f)) {
+                    Text(strings.editorTitle, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+                    Text(
+                        "${mediaItem.displayName} · $sizeText",
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
+                    )
+                }
+            }
+
+            // View switch
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                FilterChip(
+                    selected = viewMode == EditorViewMode.TEXT_SYMBOLS,
+                    onClick = { onViewModeChange(EditorViewMode.TEXT_SYMBOLS) },
+                    label = { Text(strings.editorSymbolsView) }
+                )
+                FilterChip(
+                    selected = viewMode == EditorViewMode.HEX_AND_TEXT,
+                    onClick = { onViewModeChange(EditorViewMode.HEX_AND_TEXT) },
+                    label = { Text(strings.editorHexView) }
                 )
             }
-        }
 
-        // View switch
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            FilterChip(
-                selected = viewMode == EditorViewMode.TEXT_SYMBOLS,
-                onClick = { onViewModeChange(EditorViewMode.TEXT_SYMBOLS) },
-                label = { Text(strings.editorSymbolsView) }
-            )
-            FilterChip(
-                selected = viewMode == EditorViewMode.HEX_AND_TEXT,
-                onClick = { onViewModeChange(EditorViewMode.HEX_AND_TEXT) },
-                label = { Text(strings.editorHexView) }
-            )
-        }
+            when (editorState) {
+                EditorUiState.Idle, EditorUiState.Loading -> Box(
+                    Modifier.fillMaxWidth().weight(1f),
+                    contentAlignment = Alignment.Center
+                ) { CircularProgressIndicator() }
 
-        when (editorState) {
-            EditorUiState.Idle, EditorUiState.Loading -> Box(
-                Modifier.fillMaxWidth().weight(1f),
-                contentAlignment = Alignment.Center
-            ) { CircularProgressIndicator() }
-
-            is EditorUiState.Ready -> {
-                StateBadge(strings.editorReadOnly, MaterialTheme.colorScheme.primary)
-                BytePreview(editorState.preview, viewMode, strings, Modifier.weight(1f))
-                Button(onClick = { showConfirm = true }, modifier = Modifier.fillMaxWidth()) {
-                    Text(strings.editorWipeCta)
+                is EditorUiState.Ready -> {
+                    StateBadge(strings.editorReadOnly, MaterialTheme.colorScheme.primary)
+                    BytePreview(editorState.preview, viewMode, strings, Modifier.weight(1f))
+                    Button(onClick = { showConfirm = true }, modifier = Modifier.fillMaxWidth()) {
+                        Text(strings.editorWipeCta)
+                    }
                 }
-            }
 
-            is EditorUiState.Wiping -> {
-                StateBadge(strings.editorErasingLabel, MaterialTheme.colorScheme.tertiary)
-                BytePreview(editorState.preview, viewMode, strings, Modifier.weight(1f))
-                Text(strings.stageLabel(editorState.stage), style = MaterialTheme.typography.bodyMedium)
-                LinearProgressIndicator(progress = { editorState.progress }, modifier = Modifier.fillMaxWidth())
-                Button(onClick = {}, enabled = false, modifier = Modifier.fillMaxWidth()) {
-                    Text(strings.editorWipeProgress)
+                is EditorUiState.Wiping -> {
+                    StateBadge(strings.editorErasingLabel, MaterialTheme.colorScheme.tertiary)
+                    BytePreview(editorState.preview, viewMode, strings, Modifier.weight(1f))
+                    Text(strings.stageLabel(editorState.stage), style = MaterialTheme.typography.bodyMedium)
+                    LinearProgressIndicator(progress = { editorState.progress }, modifier = Modifier.fillMaxWidth())
+                    Button(onClick = {}, enabled = false, modifier = Modifier.fillMaxWidth()) {
+                        Text(strings.editorWipeProgress)
+                    }
                 }
-            }
 
-            is EditorUiState.Completed -> {
-                StateBadge(strings.editorErasedLabel, MaterialTheme.colorScheme.secondary)
-                Text(strings.editorErasedMessage, style = MaterialTheme.typography.bodyLarge)
-                val (title, message) = when (val result = editorState.result) {
-                    is ShredResult.OverwrittenAndDeleted -> strings.summaryWipedTitle to strings.summaryWipedMessage
-                    is ShredResult.OverwrittenToZeroOnly -> strings.summaryWipedLabel to result.detail
-                    is ShredResult.Failed -> strings.summaryFailedTitle to result.reason
+                is EditorUiState.Completed -> {
+                    StateBadge(strings.editorErasedLabel, MaterialTheme.colorScheme.secondary)
+                    Text(strings.editorErasedMessage, style = MaterialTheme.typography.bodyLarge)
+                    val (title, message) = when (val result = editorState.result) {
+                        is ShredResult.OverwrittenAndDeleted -> strings.summaryWipedTitle to strings.summaryWipedMessage
+                        is ShredResult.OverwrittenToZeroOnly -> strings.summaryWipedLabel to result.detail
+                        is ShredResult.Failed -> strings.summaryFailedTitle to result.reason
+                    }
+                    Text(title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+                    Text(message, style = MaterialTheme.typography.bodyMedium)
+                    Spacer(Modifier.weight(1f))
+                    if (hasMoreInQueue) {
+                        Button(onClick = onOpenNext, modifier = Modifier.fillMaxWidth()) { Text(strings.nextFile) }
+                    }
+                    OutlinedButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) { Text(strings.backToList) }
                 }
-                Text(title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
-                Text(message, style = MaterialTheme.typography.bodyMedium)
-                Spacer(Modifier.weight(1f))
-                if (hasMoreInQueue) {
-                    Button(onClick = onOpenNext, modifier = Modifier.fillMaxWidth()) { Text(strings.nextFile) }
-                }
-                OutlinedButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) { Text(strings.backToList) }
-            }
 
-            is EditorUiState.Error -> {
-                Text(editorState.message, color = MaterialTheme.colorScheme.error)
-                Spacer(Modifier.weight(1f))
-                OutlinedButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) { Text(strings.backToList) }
+                is EditorUiState.Error -> {
+                    Text(editorState.message, color = MaterialTheme.colorScheme.error)
+                    Spacer(Modifier.weight(1f))
+                    OutlinedButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) { Text(strings.backToList) }
+                }
             }
         }
     }
