@@ -4,11 +4,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModelProvider
 import com.example.model.MediaKind
 import com.example.model.ShredResult
 import com.example.model.WipeMode
 import com.example.model.WipeStage
 import com.example.ui.EditorUiState
+import com.example.ui.ZeroTraceViewModel
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -93,6 +95,31 @@ class WipeTest : AppHarness() {
         assertTrue(fs.none { it.exists() })
         waitFor(ar.photosRemaining(3, 5))
         waitFor(ar.videosRemaining(1, 2))
+    }
+
+    @Test
+    fun fileDeletedButNeverOverwrittenIsNotReportedWiped() {
+        file("ro.jpg", "KEEP".toByteArray()).setWritable(false)
+        launch()
+        pick(ar.pickFiles, "ro.jpg")
+        wipe()
+        waitFor(ar.summaryFailedTitle)
+        assertTrue((state.editorState as EditorUiState.Completed).result is ShredResult.Failed)
+    }
+
+    @Test
+    fun fileRemovedDuringBatchIsLeftAlone() {
+        val kept = file("p2.jpg")
+        file("p1.jpg")
+        launch()
+        pick(ar.pickFiles, "p1.jpg", "p2.jpg")
+        waitFor("p2.jpg")
+        val vm = ViewModelProvider(activity)[ZeroTraceViewModel::class.java]
+        vm.eraseAllQueued()
+        vm.removeFromQueue(state.queue[1].id)
+        waitUntil { state.batchProgress == null }
+        assertTrue(kept.exists())
+        assertEquals(1, state.sessionLog.size)
     }
 
     @Test

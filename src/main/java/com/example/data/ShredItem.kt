@@ -87,9 +87,9 @@ suspend fun MediaShredderEngine.shredAndDelete(
     val deletedDocument = deleteDocumentSafely(uri)
 
     onProgress(WipeStage.COMPLETED, 1.0f)
-    // A successful delete wins even if every overwrite and truncation failed.
+    // A delete counts as a wipe only after some pass, zeroing or truncation changed the bytes.
     when {
-        deletedDocument -> ShredResult.OverwrittenAndDeleted(size)
+        deletedDocument && byteOverwritesSucceeded -> ShredResult.OverwrittenAndDeleted(size)
         byteOverwritesSucceeded -> ShredResult.OverwrittenToZeroOnly(
             bytesWiped = size,
             detail = "File data wiped to 0 bytes, but storage provider blocked removing the empty entry."

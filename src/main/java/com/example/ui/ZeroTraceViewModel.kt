@@ -298,10 +298,11 @@ class ZeroTraceViewModel(application: Application) : AndroidViewModel(applicatio
         val activeMode = _uiState.value.preferences.wipeMode
         viewModelScope.launch {
             var stopped = false
-            // The loop walks this snapshot, not the live queue, and totalItems stays fixed even if
-            // the batch stops early.
+            // The loop walks this snapshot, skipping items no longer queued in the live queue, and
+            // totalItems stays fixed even if the batch stops early.
             val totalItems = pending.size
             for ((index, item) in pending.withIndex()) {
+                if (_uiState.value.queue.none { it.id == item.id && it.status == MediaItemStatus.QUEUED }) continue
                 // Stop the batch at the first item the quota no longer allows
                 if (!QuotaPolicy.canWipeKind(_uiState.value.preferences, item.kind)) {
                     stopped = true
