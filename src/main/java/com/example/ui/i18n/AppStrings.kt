@@ -5,7 +5,7 @@ import com.example.model.WipeStage
 /**
  * One instance holds every piece of text the screens show in one language. No field has a default,
  * so adding a field means every place that builds an instance must supply it. Text that depends on
- * runtime values is a function rather than a fixed string: the quota labels take the used and max
+ * runtime values is a function rather than a fixed string: the quota labels take the remaining and max
  * counts, paymentPendingLabel takes one string, wipingFileLabel takes the current and total
  * counts, and stageLabel maps a WipeStage to its label. Because this is a data class, equals and
  * hashCode also compare those function fields, and functions compare by identity. So two instances
@@ -47,8 +47,8 @@ data class AppStrings(
     val usageFreeRemaining: String,
     val usageProActive: String,
     val usageProUnlimited: String,
-    val photosRemaining: (used: Int, max: Int) -> String,
-    val videosRemaining: (used: Int, max: Int) -> String,
+    val photosRemaining: (remaining: Int, max: Int) -> String,
+    val videosRemaining: (remaining: Int, max: Int) -> String,
     val usageActivePro: String,
     val usageLimitReached: String,
     val goPro: String,
