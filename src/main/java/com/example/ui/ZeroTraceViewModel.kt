@@ -327,7 +327,7 @@ class ZeroTraceViewModel(application: Application) : AndroidViewModel(applicatio
 
                 // Propagate status adjustment immediately
                 _uiState.update { state ->
-                    val finalQueue = when (wipeRes) {
+                    val updatedQueue = when (wipeRes) {
                         is ShredResult.OverwrittenAndDeleted -> {
                             state.queue.filter { it.id != item.id }
                         }
@@ -343,7 +343,7 @@ class ZeroTraceViewModel(application: Application) : AndroidViewModel(applicatio
                         }
                     }
                     
-                    val newLogEntry = if (wipeRes is ShredResult.OverwrittenAndDeleted || wipeRes is ShredResult.OverwrittenToZeroOnly) {
+                    val newLogEntries = if (wipeRes is ShredResult.OverwrittenAndDeleted || wipeRes is ShredResult.OverwrittenToZeroOnly) {
                         val logItem = SessionWipeEntry(
                             id = java.util.UUID.randomUUID().toString(),
                             name = item.displayName,
@@ -357,7 +357,7 @@ class ZeroTraceViewModel(application: Application) : AndroidViewModel(applicatio
                         state.sessionLog
                     }
 
-                    state.copy(queue = finalQueue, sessionLog = newLogEntry)
+                    state.copy(queue = updatedQueue, sessionLog = newLogEntries)
                 }
             }
             
@@ -366,8 +366,8 @@ class ZeroTraceViewModel(application: Application) : AndroidViewModel(applicatio
             _uiState.update { 
                 it.copy(
                     batchProgress = null,
-                    showPaywallSheet = if (stopped) true else it.showPaywallSheet,
-                    paywallTriggeredByLimit = if (stopped) true else it.paywallTriggeredByLimit,
+                    showPaywallSheet = stopped || it.showPaywallSheet,
+                    paywallTriggeredByLimit = stopped || it.paywallTriggeredByLimit,
                 )
             }
         }
