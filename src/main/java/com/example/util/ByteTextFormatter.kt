@@ -32,9 +32,7 @@ object ByteTextFormatter {
         val currentLine = StringBuilder(CHARS_PER_TEXT_LINE)
 
         for (i in bytes.indices) {
-            val b = bytes[i].toInt() and 0xFF
-            val c = decodeByteToEditorChar(b)
-            currentLine.append(c)
+            currentLine.append(decodeByteToEditorChar(bytes[i].toInt()))
 
             // Flushes a full line or the final partial one, so the last line may be shorter than
             // 44.
@@ -55,14 +53,12 @@ object ByteTextFormatter {
         while (offset < bytes.size) {
             val end = minOf(offset + BYTES_PER_HEX_LINE, bytes.size)
             val hexPart = StringBuilder(24)
-            val asciiPart = StringBuilder(8)
+            val asciiPart = StringBuilder(BYTES_PER_HEX_LINE)
 
             for (i in offset until end) {
                 val b = bytes[i].toInt() and 0xFF
                 hexPart.append(String.format(Locale.US, "%02X ", b))
-                
-                val asciiChar = decodeByteToEditorChar(b)
-                asciiPart.append(asciiChar)
+                asciiPart.append(decodeByteToEditorChar(b))
             }
 
             // Pads a short final row so the '|' column lines up: 3 bytes leave 5 slots, 15 spaces,
@@ -73,7 +69,7 @@ object ByteTextFormatter {
             }
 
             // Offset has at least six hex digits; past 0xFFFFFF the prefix widens.
-            val line = String.format(Locale.US, "%06X: %s| %s", offset, hexPart.toString(), asciiPart.toString())
+            val line = String.format(Locale.US, "%06X: %s| %s", offset, hexPart, asciiPart)
             lines.add(line)
             offset = end
         }
